@@ -46,10 +46,10 @@ public class AudioActivity extends AppCompatActivity {
 
         // activity_audio must define home, mute, volumedown and volumeup; findViewById returns
         // null for a missing id, and setOnClickListener below would then throw.
-        ImageButton home = (ImageButton) findViewById(R.id.home);
-        ImageButton mutebtn = (ImageButton) findViewById(R.id.mute);
-        ImageButton volumedown = (ImageButton) findViewById(R.id.volumedown);
-        ImageButton volumeup = (ImageButton) findViewById(R.id.volumeup);
+        ImageButton home = findViewById(R.id.home);
+        ImageButton mutebtn = findViewById(R.id.mute);
+        ImageButton volumedown = findViewById(R.id.volumedown);
+        ImageButton volumeup = findViewById(R.id.volumeup);
 
         mutebtn.setOnClickListener(
                 new View.OnClickListener() {

@@ -45,9 +45,9 @@ public class FlameActivity extends AppCompatActivity {
         elvoLiaBTHandler.getInstance().connectIfNeeded();
         // activity_flame must contain home, nextflame and previousflame, or the listener calls
         // below throw on a null view.
-        ImageButton home = (ImageButton) findViewById(R.id.home);
-        ImageButton nextflamebtn = (ImageButton) findViewById(R.id.nextflame);
-        ImageButton previousflamebtn = (ImageButton) findViewById(R.id.previousflame);
+        ImageButton home = findViewById(R.id.home);
+        ImageButton nextflamebtn = findViewById(R.id.nextflame);
+        ImageButton previousflamebtn = findViewById(R.id.previousflame);
 
         nextflamebtn.setOnClickListener(
                 new View.OnClickListener() {

@@ -45,10 +45,10 @@ public class LogsActivity extends AppCompatActivity {
 
         // activity_logs must supply home, logheat, loglight and logplaypause; a missing id gives
         // null and the matching setOnClickListener throws.
-        ImageButton home = (ImageButton) findViewById(R.id.home);
-        ImageButton logheatbtn = (ImageButton) findViewById(R.id.logheat);
-        ImageButton loglightbtn = (ImageButton) findViewById(R.id.loglight);
-        ImageButton logplaypausebtn = (ImageButton) findViewById(R.id.logplaypause);
+        ImageButton home = findViewById(R.id.home);
+        ImageButton logheatbtn = findViewById(R.id.logheat);
+        ImageButton loglightbtn = findViewById(R.id.loglight);
+        ImageButton logplaypausebtn = findViewById(R.id.logplaypause);
 
         logheatbtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,13 +19,13 @@ public class MainActivity extends AppCompatActivity {
         elvoLiaBTHandler.getInstance().setCurrentActivity(this);
         elvoLiaBTHandler.getInstance().connectIfNeeded();
 
-        opens((ImageButton) findViewById(R.id.audio), AudioActivity.class);
-        opens((ImageButton) findViewById(R.id.flame), FlameActivity.class);
-        opens((ImageButton) findViewById(R.id.logs), LogsActivity.class);
-        opens((ImageButton) findViewById(R.id.naturesounds), NatureSoundsActivity.class);
-        opens((ImageButton) findViewById(R.id.power), PowerActivity.class);
-        opens((ImageButton) findViewById(R.id.settings), SettingsActivity.class);
-        opens((ImageButton) findViewById(R.id.support), SupportActivity.class);
+        opens(findViewById(R.id.audio), AudioActivity.class);
+        opens(findViewById(R.id.flame), FlameActivity.class);
+        opens(findViewById(R.id.logs), LogsActivity.class);
+        opens(findViewById(R.id.naturesounds), NatureSoundsActivity.class);
+        opens(findViewById(R.id.power), PowerActivity.class);
+        opens(findViewById(R.id.settings), SettingsActivity.class);
+        opens(findViewById(R.id.support), SupportActivity.class);
     }
 
     // Opens the given screen, the way each screen's home button opens this one.

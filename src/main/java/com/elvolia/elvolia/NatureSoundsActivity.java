@@ -45,10 +45,10 @@ public class NatureSoundsActivity extends AppCompatActivity {
         elvoLiaBTHandler.getInstance().connectIfNeeded();
         // activity_naturesounds must define home, waves, rain and leaves, or a null view makes
         // setOnClickListener throw.
-        ImageButton home = (ImageButton) findViewById(R.id.home);
-        ImageButton wavesbtn = (ImageButton) findViewById(R.id.waves);
-        ImageButton rainbtn = (ImageButton) findViewById(R.id.rain);
-        ImageButton leavesbtn = (ImageButton) findViewById(R.id.leaves);
+        ImageButton home = findViewById(R.id.home);
+        ImageButton wavesbtn = findViewById(R.id.waves);
+        ImageButton rainbtn = findViewById(R.id.rain);
+        ImageButton leavesbtn = findViewById(R.id.leaves);
 
         wavesbtn.setOnClickListener(new View.OnClickListener() {
 

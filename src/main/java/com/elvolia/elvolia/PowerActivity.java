@@ -44,10 +44,10 @@ public class PowerActivity extends AppCompatActivity {
         elvoLiaBTHandler.getInstance().connectIfNeeded();
         // activity_power must contain home, logpower, poweron and poweroff, or setOnClickListener
         // throws on a null view.
-        ImageButton home = (ImageButton) findViewById(R.id.home);
-        ImageButton logpowerbtn = (ImageButton) findViewById(R.id.logpower);
-        ImageButton poweronbtn = (ImageButton) findViewById(R.id.poweron);
-        ImageButton poweroffbtn = (ImageButton) findViewById(R.id.poweroff);
+        ImageButton home = findViewById(R.id.home);
+        ImageButton logpowerbtn = findViewById(R.id.logpower);
+        ImageButton poweronbtn = findViewById(R.id.poweron);
+        ImageButton poweroffbtn = findViewById(R.id.poweroff);
 
         logpowerbtn.setOnClickListener(
                 new View.OnClickListener() {

@@ -43,10 +43,10 @@ public class SettingsActivity extends AppCompatActivity {
         elvoLiaBTHandler.getInstance().connectIfNeeded();
         // activity_settings must define home, fivemins, fifteenmins and thirtymins; a missing id
         // yields null, and the listener call throws.
-        ImageButton home = (ImageButton) findViewById(R.id.home);
-        ImageButton fiveminsbtn = (ImageButton) findViewById(R.id.fivemins);
-        ImageButton fifteenminsbtn = (ImageButton) findViewById(R.id.fifteenmins);
-        ImageButton thirtyminsbtn = (ImageButton) findViewById(R.id.thirtymins);
+        ImageButton home = findViewById(R.id.home);
+        ImageButton fiveminsbtn = findViewById(R.id.fivemins);
+        ImageButton fifteenminsbtn = findViewById(R.id.fifteenmins);
+        ImageButton thirtyminsbtn = findViewById(R.id.thirtymins);
 
         fiveminsbtn.setOnClickListener(
                 new View.OnClickListener() {

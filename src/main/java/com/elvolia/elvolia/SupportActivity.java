@@ -45,10 +45,10 @@ public class SupportActivity extends AppCompatActivity {
         elvoLiaBTHandler.getInstance().connectIfNeeded();
         // activity_support must define the same ids as the settings layout (home, fivemins,
         // fifteenmins, thirtymins), or setOnClickListener throws on null.
-        ImageButton home = (ImageButton) findViewById(R.id.home);
-        ImageButton fiveminsbtn = (ImageButton) findViewById(R.id.fivemins);
-        ImageButton fifteenminsbtn = (ImageButton) findViewById(R.id.fifteenmins);
-        ImageButton thirtyminsbtn = (ImageButton) findViewById(R.id.thirtymins);
+        ImageButton home = findViewById(R.id.home);
+        ImageButton fiveminsbtn = findViewById(R.id.fivemins);
+        ImageButton fifteenminsbtn = findViewById(R.id.fifteenmins);
+        ImageButton thirtyminsbtn = findViewById(R.id.thirtymins);
 
         fiveminsbtn.setOnClickListener(
                 new View.OnClickListener() {
